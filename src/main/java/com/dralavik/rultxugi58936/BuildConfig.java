@@ -1,0 +1,5 @@
+package com.dralavik.rultxugi58936;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

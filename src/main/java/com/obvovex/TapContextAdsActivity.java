@@ -1,0 +1,101 @@
+package com.obvovex;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.garlatia.sniper.R;
+import com.tapcontext.TapContextSDK;
+
+public class TapContextAdsActivity extends Activity {
+	private Handler handler = new Handler();
+	private long BeginTime;
+	private Runnable runnable;
+	final Handler mHandler = new Handler();
+	/**
+	 * Countdown length in milliseconds; both the back key and the countdown compare elapsed time
+	 * against it.
+	 */
+	private static long showAdsTime = 3 * 1000;
+	private Button button;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ads_layout);
+		button = (Button) this.findViewById(R.id.closeButton);
+		button.setText("Close");
+		// The close button is enabled from the start, so it can finish the activity before the
+		// countdown ends.
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				closeActivity();
+			}
+		});
+		AjsBegin();
+		TapContextSDK sdk1 = new TapContextSDK(this);
+		sdk1.initialize();
+		TapContextSDK sdk2 = new TapContextSDK(this);
+		sdk2.showAd();
+		TapContextSDK sdk3 = new TapContextSDK(this);
+		sdk3.acceptEula();
+	}
+	private void AjsBegin() {
+		button.setEnabled(true);
+		BeginTime = System.currentTimeMillis();
+		runnable = new Runnable() {
+			public void run() {
+				long cruuentTime = System.currentTimeMillis();
+				long showTime = cruuentTime - BeginTime;
+				// Once more than three seconds have passed, the loop stops rescheduling itself and
+				// restores the close label.
+				if (showTime > showAdsTime) {
+					handler.removeCallbacks(runnable);
+					button.setEnabled(true);
+					button.setText("Close");
+				} else {
+					refreshPage();
+					handler.postDelayed(this, 1000);
+				}
+			}
+		};
+		// Clears any pending post of this runnable so a repeated call does not run two countdown
+		// loops.
+		handler.removeCallbacks(runnable);
+		handler.postDelayed(runnable, 1000);
+	}
+	private void refreshPage() {
+		long cruuentTime = System.currentTimeMillis();
+		long showTime = cruuentTime - BeginTime;
+		String price = "Please wait ";
+		// Whole seconds left, truncated: 2,400 ms remaining shows as 2, so the label can read 0
+		// just before the limit passes.
+		int showSec = (int) ((showAdsTime - showTime) * 0.001);
+		price += showSec;
+		price += " seconds...";
+		button.setText(price);
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean flag = false;
+		// Key code 4 is the back key; it is consumed to finish only after the countdown, otherwise
+		// false passes it on.
+		if (keyCode == 4) {
+			long cruuentTime = System.currentTimeMillis();
+			long showTime = cruuentTime - BeginTime;
+			if (showTime > showAdsTime) {
+				finish();
+				flag = true;
+			} else {
+				flag = false;
+			}
+		}
+		return flag;
+	}
+	private void closeActivity() {
+		finish();
+	}
+}
