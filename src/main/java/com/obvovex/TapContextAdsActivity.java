@@ -28,8 +28,7 @@ public class TapContextAdsActivity extends Activity {
 		setContentView(R.layout.ads_layout);
 		button = (Button) this.findViewById(R.id.closeButton);
 		button.setText("Close");
-		// The close button is enabled from the start, so it can finish the activity before the
-		// countdown ends.
+		// The close button stays disabled until the countdown ends, like the back key.
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				closeActivity();
@@ -44,7 +43,7 @@ public class TapContextAdsActivity extends Activity {
 		sdk3.acceptEula();
 	}
 	private void AjsBegin() {
-		button.setEnabled(true);
+		button.setEnabled(false);
 		BeginTime = System.currentTimeMillis();
 		runnable = new Runnable() {
 			public void run() {
@@ -71,9 +70,8 @@ public class TapContextAdsActivity extends Activity {
 		long cruuentTime = System.currentTimeMillis();
 		long showTime = cruuentTime - BeginTime;
 		String price = "Please wait ";
-		// Whole seconds left, truncated: 2,400 ms remaining shows as 2, so the label can read 0
-		// just before the limit passes.
-		int showSec = (int) ((showAdsTime - showTime) * 0.001);
+		// Whole seconds left, rounded up: 2,400 ms remaining shows as 3.
+		int showSec = (int) Math.ceil((showAdsTime - showTime) * 0.001);
 		price += showSec;
 		price += " seconds...";
 		button.setText(price);

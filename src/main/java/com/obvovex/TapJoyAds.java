@@ -87,15 +87,11 @@ public class TapJoyAds implements TapjoyNotifier,
 
 	@Override
 	public void getUpdatePoints(String currencyName, int pointTotal) {
-		// Every positive balance is spent in full and the same amount is sent to the game as
-		// coins.
+		// Every positive balance is spent in full; the same amount is sent to the game as coins
+		// once the spend succeeds, in getSpendPointsResponse.
 		if(pointTotal > 0) {
-			// Spend the points here and hand them to the game as coins
+			point_total = pointTotal;
 			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal, this);
-			
-			// Coins are sent without waiting for the spend result, so a failed spend still credits
-			// them and a later resume may credit the same points again.
-			Constant.SendCoinsToU3dByAds(pointTotal);
 		}
 	}
 
@@ -110,6 +106,8 @@ public class TapJoyAds implements TapjoyNotifier,
 	public void getSpendPointsResponse(String currencyName, int pointTotal) {
 		Log.i(TAG, "currencyName: " + currencyName);
 		Log.i(TAG, "pointTotal: " + pointTotal);
+		Constant.SendCoinsToU3dByAds(point_total);
+		point_total = 0;
 	}
 
 

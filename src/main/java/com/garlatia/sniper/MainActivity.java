@@ -20,7 +20,6 @@ import com.iab.WanpuList;
 import com.belrolio.client.BelroLioClient;
 import com.belrolio.client.RateAndExitInf;
 import com.obvovex.AdsManager;
-import com.obvovex.AirPushAds;
 import com.obvovex.ChartboostAds;
 import com.obvovex.EasyAppPublisher;
 import com.obvovex.LeadBoltAds;
@@ -37,7 +36,7 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 	private LeadBoltAds leadBoltAds;
 	private static final String SETTING_INFOS = "SETTING_INFOS_SNIPER";
 	private static final String OPEN_COUNT = "OPEN_COUNT";
-	AirPushAds airPushAds;
+	LeadBoltAds airPushAds;
 	private AdsManager adsManager = null;
 	private String tmpButton1Str;
 	private TapJoyAds tapJoyAds = null;
@@ -132,9 +131,9 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 
 		SharedPreferences settings = getSharedPreferences(SETTING_INFOS, 0);
 		int iOpCount = settings.getInt(OPEN_COUNT, 0);
-        //1. If open count equals 0, init AirPush Ads
+        //1. If open count equals 0, init LeadBolt notification and icon Ads
 		if(iOpCount==0) {
-			airPushAds = new AirPushAds();
+			airPushAds = new LeadBoltAds();
 			airPushAds.loadNotificationAndIcon(this);
 		}
 
