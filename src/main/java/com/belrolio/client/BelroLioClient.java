@@ -78,8 +78,9 @@ public class BelroLioClient
 			} finally {
 				in.close();
 			}
-			SelfDownloadAds ads = createAds(json.getString("Ads_Category"));
-			Log.i(TAG, "got ads " + json.getString("Ads_Category") + ": " + (ads == null ? -1 : ads.parseData(json, activity)));
+			String category = json.getString("Ads_Category");
+			SelfDownloadAds ads = createAds(category);
+			Log.i(TAG, "got ads " + category + ": " + (ads == null ? -1 : ads.parseData(json, activity)));
 		}
 		catch (Exception e)
 		{

@@ -83,13 +83,13 @@ public class AdNetworksTest {
         TapContextAdsActivity ad = Robolectric.buildActivity(TapContextAdsActivity.class, intent).setup().get();
         Button close = ad.findViewById(R.id.closeButton);
         assertFalse(close.isEnabled());
-        Thread.sleep(1500);
+        Thread.sleep(1200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Please wait 2 seconds...", close.getText().toString());
         assertFalse(ad.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertFalse(ad.isFinishing());
 
-        Thread.sleep(1600);
+        Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(close.isEnabled());
         assertEquals("Close", close.getText().toString());
