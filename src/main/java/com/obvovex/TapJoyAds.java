@@ -88,8 +88,9 @@ public class TapJoyAds implements TapjoyNotifier,
 	@Override
 	public void getUpdatePoints(String currencyName, int pointTotal) {
 		// Every positive balance is spent in full; the same amount is sent to the game as coins
-		// once the spend succeeds, in getSpendPointsResponse.
-		if(pointTotal > 0) {
+		// once the spend succeeds, in getSpendPointsResponse. No new spend starts while one is
+		// still waiting for its answer.
+		if(pointTotal > 0 && point_total == 0) {
 			point_total = pointTotal;
 			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal, this);
 		}
@@ -114,6 +115,7 @@ public class TapJoyAds implements TapjoyNotifier,
 	@Override
 	public void getSpendPointsResponseFailed(String error) {
 		Log.i(TAG, "spendTapPoints error: " + error);
+		point_total = 0;
 	}
 
 

@@ -230,7 +230,7 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
     }
 
 	public void rateGame() {
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Sniper Feeling 3D");
 		builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
 		// The builder is created on the caller's thread, but the buttons are set and the dialog is
@@ -344,7 +344,7 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 	 * finishes, or Rate.
 	 */
 	public void OpenExitDialog(String bChartboost) {
-		builder = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Sniper Feeling 3D");
 		builder.setMessage("If you like the game, please help me rate 5 stars, Thanks for your support");
 		runOnUiThread(new Runnable() {

@@ -100,10 +100,13 @@ public class AdNetworksTest {
     @Test
     public void tapjoyPointsBecomeCoinsOnceWhenSpent() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        new TapJoyAds().getUpdatePoints("Coins", 10);
+        TapJoyAds ads = new TapJoyAds();
+        ads.getUpdatePoints("Coins", 10);
         assertTrue(logs("Unity").isEmpty());
 
-        new TapJoyAds().rewardCoins();
+        ads.rewardCoins();
+        ads.onTapJoyResume();
+        assertEquals("[GameSniper.AddPointsByAds(10)]", logs("Unity").toString());
         controller.pause().resume().pause().resume();
         assertEquals("[GameSniper.AddPointsByAds(10)]", logs("Unity").toString());
     }

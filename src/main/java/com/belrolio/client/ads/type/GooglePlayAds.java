@@ -36,7 +36,7 @@ public class GooglePlayAds extends SelfDownloadAds
 	 * @param context
 	 * @return
 	 * 0：下载显示图标和背景图成功
-	 * -1：下载显示图标或背景图失败
+	 * -1：下载显示图标或背景图，或保存设置失败
 	 */
 	public int parseData(JSONObject json, Context context)
 	{
@@ -87,9 +87,7 @@ public class GooglePlayAds extends SelfDownloadAds
 			return iRG;
 		}
 		
-		saveJsonObjStr(json, context);
-		
-		return 0;
+		return saveJsonObjStr(json, context) ? 0 : iRG;
 	}
 	
 	/**
@@ -112,12 +110,12 @@ public class GooglePlayAds extends SelfDownloadAds
 		}
 	}
 	
-	private void saveJsonObjStr(JSONObject json, Context context)
+	private boolean saveJsonObjStr(JSONObject json, Context context)
 	{
 		// 删除这两个字段
 		json.remove(SELF_DOWNLOAD_ICON);
 		json.remove(GOOGLE_PLAY_BG_IMAGE);
-		saveSettings(json, context);
+		return saveSettings(json, context);
 	}
 	
 	

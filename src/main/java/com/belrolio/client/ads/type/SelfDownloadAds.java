@@ -72,7 +72,7 @@ public class SelfDownloadAds
 	 * @return
 	 * 0：下载显示图标成功
 	 * 1：已下载当前图标
-	 * -1：下载显示图标失败
+	 * -1：下载显示图标或保存设置失败
 	 */
 	public int parseData(JSONObject json, Context context)
 	{
@@ -90,8 +90,7 @@ public class SelfDownloadAds
 			
 			boolean b = fUtils.isFileExist(belroLio.DPATH + icon_name);
 			if(b) {
-				saveJsonObjStr(json, context);		// 当图标已存在
-				return 1;
+				return saveJsonObjStr(json, context) ? 1 : iRG;		// 当图标已存在
 			}
 			// 在SD卡上创建文件夹
 			fUtils.createSDDir(belroLio.DPATH);
@@ -113,17 +112,16 @@ public class SelfDownloadAds
 			return iRG;
 		}
 		
-		saveJsonObjStr(json, context);
-		
-		return 0;
+		return saveJsonObjStr(json, context) ? 0 : iRG;
 	}
 	
 	/**
 	 * 将广告配置保存到SharedPreferences
 	 * @param json
 	 * @param context
+	 * @return true：保存成功    false：缺少字段，未保存
 	 */
-	public void saveSettings(JSONObject json, Context context)
+	public boolean saveSettings(JSONObject json, Context context)
 	{
 		try
 		{
@@ -134,14 +132,14 @@ public class SelfDownloadAds
 			
 			// 将显示过的广告名称加入已显示的字符串中
 			if(listStr != null) {
-				int t = listStr.indexOf(adsName);
+				int t = ("," + listStr + ",").indexOf("," + adsName + ",");
 				if(t == -1) {
 					listStr += "," + adsName;
 				}
 			} else {
 				listStr = adsName;
 			}
-			sharedPreferences.edit().
+			return sharedPreferences.edit().
 			putString("Ads_Config", json.toString()).
 			putInt(SELF_DOWNLOAD_INSTALL_COUNT, 0).
 			putLong(PRE_SHOW_ADS_TIME, System.currentTimeMillis()).
@@ -158,15 +156,15 @@ public class SelfDownloadAds
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
-		
 	}
 
-	private void saveJsonObjStr(JSONObject json, Context context)
+	private boolean saveJsonObjStr(JSONObject json, Context context)
 	{
 		// 删除图标字段
 		json.remove(SELF_DOWNLOAD_ICON);
-		saveSettings(json, context);
+		return saveSettings(json, context);
 	}
 	
 	/**
