@@ -32,7 +32,6 @@ import java.util.Locale;
 import java.util.Random;
 
 public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf {
-	private AlertDialog.Builder builder;
 	private LeadBoltAds leadBoltAds;
 	private static final String SETTING_INFOS = "SETTING_INFOS_SNIPER";
 	private static final String OPEN_COUNT = "OPEN_COUNT";

@@ -119,7 +119,7 @@ public class SelfDownloadAds
 	 * 将广告配置保存到SharedPreferences
 	 * @param json
 	 * @param context
-	 * @return true：保存成功    false：缺少字段，未保存
+	 * @return true：保存成功    false：缺少字段或写入失败，未保存
 	 */
 	public boolean saveSettings(JSONObject json, Context context)
 	{
