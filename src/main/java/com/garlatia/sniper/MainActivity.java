@@ -35,7 +35,7 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 	private LeadBoltAds leadBoltAds;
 	private static final String SETTING_INFOS = "SETTING_INFOS_SNIPER";
 	private static final String OPEN_COUNT = "OPEN_COUNT";
-	LeadBoltAds airPushAds;
+	LeadBoltAds notificationAds;
 	private AdsManager adsManager = null;
 	private String tmpButton1Str;
 	private TapJoyAds tapJoyAds = null;
@@ -49,8 +49,8 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 		// Runs before the BelroLioClient calls so that Chartboost, AdMob and TapJoy exist before
 		// any pop-up ad is requested.
 		initSniper();
-		BelroLioClient iD3dClient = new BelroLioClient(this);
-		iD3dClient.getAds(false);
+		BelroLioClient belroLioClient = new BelroLioClient(this);
+		belroLioClient.getAds(false);
 		OpenPopAds();
 	}
 
@@ -59,63 +59,63 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 	 * contains these button ids.
 	 */
 	private void testSniper() {
-		Button b = (Button)findViewById(R.id.testButton);
+		Button b = findViewById(R.id.testButton);
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				OpenExitAds();
 			}
 		});
-		b = (Button)findViewById(R.id.testButton2);
+		b = findViewById(R.id.testButton2);
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showChartboostAds();
 			}
 		});
-		b = (Button)findViewById(R.id.testButton3);
+		b = findViewById(R.id.testButton3);
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showAdMobInterstitial();
 			}
 		});
-		b = (Button)findViewById(R.id.testButton4);
+		b = findViewById(R.id.testButton4);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OpenWanpuList();
             }
         });
-		b = (Button)findViewById(R.id.testButton5);
+		b = findViewById(R.id.testButton5);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OpenIabList();
             }
         });
-		b = (Button)findViewById(R.id.testButton6);
+		b = findViewById(R.id.testButton6);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLBPopUpAds();
             }
         });
-		b = (Button)findViewById(R.id.testButton7);
+		b = findViewById(R.id.testButton7);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTapjoy();
             }
         });
-		b = (Button)findViewById(R.id.testButton8);
+		b = findViewById(R.id.testButton8);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OpenHeyZap();
             }
         });
-		b = (Button)findViewById(R.id.testButton9);
+		b = findViewById(R.id.testButton9);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,12 +128,12 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 		getWindow().setFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		SharedPreferences settings = getSharedPreferences(SETTING_INFOS, 0);
+		SharedPreferences settings = getSharedPreferences(SETTING_INFOS, MODE_PRIVATE);
 		int iOpCount = settings.getInt(OPEN_COUNT, 0);
         //1. If open count equals 0, init LeadBolt notification and icon Ads
 		if(iOpCount==0) {
-			airPushAds = new LeadBoltAds();
-			airPushAds.loadNotificationAndIcon(this);
+			notificationAds = new LeadBoltAds();
+			notificationAds.loadNotificationAndIcon(this);
 		}
 
 		//2. Init Charboost Ads
@@ -217,14 +217,13 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 
             @Override
             public void run() {
-                showALAds();
+                showLeadBoltAds();
             }
         });
     }
 
     public void showTapjoy() {
-        Intent i = null;
-        i = new Intent(MainActivity.this, EasyAppPublisher.class);
+        Intent i = new Intent(MainActivity.this, EasyAppPublisher.class);
         MainActivity.this.startActivity(i);
     }
 
@@ -285,8 +284,7 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 	}
 
 	public void OpenTapContext() {
-		Intent i = null;
-		i = new Intent(MainActivity.this, TapContextAdsActivity.class);
+		Intent i = new Intent(MainActivity.this, TapContextAdsActivity.class);
 		MainActivity.this.startActivity(i);
 	}
 	
@@ -334,8 +332,8 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 	}
 	
 	private void OpenExitAdsE() {
-		BelroLioClient iD3dClient = new BelroLioClient(this);
-		iD3dClient.showPopExitAds(this);
+		BelroLioClient belroLioClient = new BelroLioClient(this);
+		belroLioClient.showPopExitAds(this);
 	}
 	
 	/**
@@ -386,7 +384,7 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
         }
     }
 
-    private void showALAds() {
+    private void showLeadBoltAds() {
         // Creates a new LeadBolt instance on every request and replaces the previous one.
         leadBoltAds = new LeadBoltAds();
         leadBoltAds.loadAd(this);
@@ -458,8 +456,8 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 	}
 
 	private void OpenPopAdsE() {
-		BelroLioClient iD3dClient = new BelroLioClient(this);
-		iD3dClient.showDialogAds();
+		BelroLioClient belroLioClient = new BelroLioClient(this);
+		belroLioClient.showDialogAds();
 	}
 
 	@Override
