@@ -30,7 +30,7 @@ public class TapJoyAds implements TapjoyNotifier,
 	public static final String TAG = "EASY APP";
 	boolean update_display_ad = false;
 
-	public void intiTapJoyAds(Activity act) {
+	public void initTapJoyAds(Activity act) {
 		Hashtable<String, String> connectFlags = new Hashtable<String, String>();
 		connectFlags.put("enable_logging", "false");
 		

@@ -160,7 +160,7 @@ public class MainActivity extends UnityPlayerActivity  implements RateAndExitInf
 		adsManager.addAdMob(this);
 
 		tapJoyAds = new TapJoyAds();
-		tapJoyAds.intiTapJoyAds(this);
+		tapJoyAds.initTapJoyAds(this);
 	}
 
     public void OpenWanpuList()
