@@ -26,39 +26,35 @@ public class LeadBoltAds {
 	 */
 	public void loadAd(Activity act) {
 		// Pick one of the ad types at random
-		int lastAdshow = new Random().nextInt(4);
-		switch (lastAdshow) {
+		int adType = new Random().nextInt(4);
+		switch (adType) {
 		case 0:
-			String adId1 = adInterstitial;
-			myController = new AdController(act, adId1);
+			myController = new AdController(act, adInterstitial);
 			myController.loadAd();
 
 			break;
 		case 1:
-			String adId2 = adAlert;
-			myController = new AdController(act, adId2);
+			myController = new AdController(act, adAlert);
 			myController.loadAd();
 			break;
 		case 2:
-			String adId3 = adAppWall;
-			myController = new AdController(act, adId3);
+			myController = new AdController(act, adAppWall);
 			myController.loadAd();
 			break;
 		case 3:
 			// Only this branch keeps its controller in audioad; the other three overwrite
 			// myController, dropping any earlier one.
-			loadAuio(act);
+			loadAudio(act);
 			break;
 		default:
-			String adId = adInterstitial;
-			myController = new AdController(act, adId);
+			myController = new AdController(act, adInterstitial);
 			myController.loadAd();
 
 			break;
 		}
 	}
 	
-	private void loadAuio(Activity act) {
+	private void loadAudio(Activity act) {
 		
 		audioad = new AdController(act, adAudio);
 
