@@ -26,7 +26,7 @@ public class TapContextAdsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ads_layout);
-		button = (Button) this.findViewById(R.id.closeButton);
+		button = this.findViewById(R.id.closeButton);
 		button.setText("Close");
 		// The close button stays disabled until the countdown ends, like the back key.
 		button.setOnClickListener(new View.OnClickListener() {
@@ -34,7 +34,7 @@ public class TapContextAdsActivity extends Activity {
 				closeActivity();
 			}
 		});
-		AjsBegin();
+		startCountdown();
 		TapContextSDK sdk1 = new TapContextSDK(this);
 		sdk1.initialize();
 		TapContextSDK sdk2 = new TapContextSDK(this);
@@ -42,13 +42,13 @@ public class TapContextAdsActivity extends Activity {
 		TapContextSDK sdk3 = new TapContextSDK(this);
 		sdk3.acceptEula();
 	}
-	private void AjsBegin() {
+	private void startCountdown() {
 		button.setEnabled(false);
 		BeginTime = System.currentTimeMillis();
 		runnable = new Runnable() {
 			public void run() {
-				long cruuentTime = System.currentTimeMillis();
-				long showTime = cruuentTime - BeginTime;
+				long currentTime = System.currentTimeMillis();
+				long showTime = currentTime - BeginTime;
 				// Once more than three seconds have passed, the loop stops rescheduling itself and
 				// restores the close label.
 				if (showTime > showAdsTime) {
@@ -67,23 +67,22 @@ public class TapContextAdsActivity extends Activity {
 		handler.postDelayed(runnable, 1000);
 	}
 	private void refreshPage() {
-		long cruuentTime = System.currentTimeMillis();
-		long showTime = cruuentTime - BeginTime;
-		String price = "Please wait ";
+		long currentTime = System.currentTimeMillis();
+		long showTime = currentTime - BeginTime;
+		String label = "Please wait ";
 		// Whole seconds left, rounded up: 2,400 ms remaining shows as 3.
 		int showSec = (int) Math.ceil((showAdsTime - showTime) * 0.001);
-		price += showSec;
-		price += " seconds...";
-		button.setText(price);
+		label += showSec;
+		label += " seconds...";
+		button.setText(label);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		// Key code 4 is the back key; it is consumed to finish only after the countdown, otherwise
-		// false passes it on.
-		if (keyCode == 4) {
-			long cruuentTime = System.currentTimeMillis();
-			long showTime = cruuentTime - BeginTime;
+		// The back key is consumed to finish only after the countdown, otherwise false passes it on.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			long currentTime = System.currentTimeMillis();
+			long showTime = currentTime - BeginTime;
 			if (showTime > showAdsTime) {
 				finish();
 				flag = true;
