@@ -20,14 +20,12 @@ public class AdController {
     }
 
     /** Seconds between progress ticks. */
-    int J = 5;
-    Handler K = new Handler(Looper.getMainLooper());
-    Runnable L = new AdProgressRunnable(this);
-    /** Closed. */
-    boolean M;
-    /** Clicked. */
-    boolean N;
-    AdListener ak = new AdListener() {
+    int progressSeconds = 5;
+    Handler progressHandler = new Handler(Looper.getMainLooper());
+    Runnable progressRunnable = new AdProgressRunnable(this);
+    boolean adClosed;
+    boolean adClicked;
+    AdListener adListener = new AdListener() {
         public void onAdProgress() {
             AdLog.i(TAG, "ad " + sectionId + " still showing");
         }
@@ -44,7 +42,7 @@ public class AdController {
 
     public void loadAd() {
         AdLog.i(TAG, "loadAd " + sectionId);
-        K.post(new TeaseTimeRunnable(this));
+        progressHandler.post(new TeaseTimeRunnable(this));
     }
 
     public void loadAudioAd() {
@@ -59,8 +57,7 @@ public class AdController {
         AdLog.i(TAG, "loadIcon " + sectionId);
     }
 
-    /** Shows the ad. */
-    void b() {
+    void showAd() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setOnClickListener(new IgnoreClickListener(this));
@@ -80,13 +77,12 @@ public class AdController {
         dialog.setContentView(layout);
         dialog.show();
         AdLog.i(TAG, "showing ad " + sectionId);
-        K.post(L);
+        progressHandler.post(progressRunnable);
     }
 
-    /** The ad was clicked. */
-    void e() {
-        N = true;
-        M = true;
+    void onAdClick() {
+        adClicked = true;
+        adClosed = true;
         AdLog.i(TAG, "ad " + sectionId + " clicked");
         dialog.dismiss();
     }

@@ -13,14 +13,14 @@ final class AdProgressRunnable implements Runnable {
         // Any exception ends the repeating loop, because the re-post is skipped, but it is logged
         // instead of reaching the Handler's thread.
         try {
-            if (!this.controller.M && !this.controller.N) {
+            if (!this.controller.adClosed && !this.controller.adClicked) {
                 AdLog.i("LBAdController", "onAdProgress triggered");
-                this.controller.ak.onAdProgress();
+                this.controller.adListener.onAdProgress();
 
-                // Re-posts itself every J seconds, multiplied by 1000 because postDelayed takes
-                // milliseconds; with J = 5 the next tick is 5000 ms later. The loop stops once M
-                // or N is set.
-                this.controller.K.postDelayed(this.controller.L, this.controller.J * 1000);
+                // Re-posts itself every progressSeconds seconds, multiplied by 1000 because
+                // postDelayed takes milliseconds; with progressSeconds = 5 the next tick is 5000 ms
+                // later. The loop stops once adClosed or adClicked is set.
+                this.controller.progressHandler.postDelayed(this.controller.progressRunnable, this.controller.progressSeconds * 1000);
             }
         } catch (Exception e) {
             AdLog.e("LBAdController", "error when onAdProgress triggered");

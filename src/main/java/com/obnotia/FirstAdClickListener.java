@@ -12,7 +12,7 @@ final class FirstAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Handled the same way as SecondAdClickListener, so either view reaches e().
-        this.controller.e();
+        // Handled the same way as SecondAdClickListener, so either view reaches onAdClick().
+        this.controller.onAdClick();
     }
 }

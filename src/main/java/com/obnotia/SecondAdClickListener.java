@@ -13,6 +13,6 @@ final class SecondAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same call as FirstAdClickListener, so both click targets behave identically.
-        this.controller.e();
+        this.controller.onAdClick();
     }
 }

@@ -12,6 +12,6 @@ final class TeaseTimeRunnable implements Runnable {
     public final void run() {
         // Runs once after the tease delay and starts the ad load.
         AdLog.i("LBAdController", "Tease Time passed - loading Ad");
-        this.controller.b();
+        this.controller.showAd();
     }
 }
