@@ -69,9 +69,9 @@ public class GooglePlayAds extends SelfDownloadAds
 			
 			// 处理背景图
 			if(!fUtils.isFileExist(belroLio.DPATH + google_play_bg_image_name)) {	// 不存在
-				File icon_file = fUtils.createSDFile(belroLio.DPATH + google_play_bg_image_name);
+				File bg_image_file = fUtils.createSDFile(belroLio.DPATH + google_play_bg_image_name);
 				BASE64PicDecoder decoder = new BASE64PicDecoder();
-				if(!decoder.f_stringToImage(google_play_bg_image, icon_file.getPath())) {
+				if(!decoder.f_stringToImage(google_play_bg_image, bg_image_file.getPath())) {
 					return iRG;				// 解析失败
 				}
 			}
@@ -153,9 +153,7 @@ public class GooglePlayAds extends SelfDownloadAds
 
 				bOpenGpDirect = jsonObj.getBoolean(ADS_B_OPEN_GP_DIRECT);
 				
-				String strsnm = jsonObj.getString(ADS_SHOW_NOTIFICATION_METHOD);
-				
-				showNMethod = Show_Notification_Method.valueOf(strsnm);
+				showNMethod = Show_Notification_Method.valueOf(jsonObj.getString(ADS_SHOW_NOTIFICATION_METHOD));
 			}
 			else {
 				iRG = -1;

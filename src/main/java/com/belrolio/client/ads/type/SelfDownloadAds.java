@@ -88,8 +88,7 @@ public class SelfDownloadAds
 			
 			FileUtils fUtils = new FileUtils(context);
 			
-			boolean b = fUtils.isFileExist(belroLio.DPATH + icon_name);
-			if(b) {
+			if(fUtils.isFileExist(belroLio.DPATH + icon_name)) {
 				return saveJsonObjStr(json, context) ? 1 : iRG;		// 当图标已存在
 			}
 			// 在SD卡上创建文件夹
@@ -234,9 +233,7 @@ public class SelfDownloadAds
 				
 				bOpenGpDirect = jsonObj.getBoolean(ADS_B_OPEN_GP_DIRECT);
 				
-				String strsnm = jsonObj.getString(ADS_SHOW_NOTIFICATION_METHOD);
-				
-				showNMethod = Show_Notification_Method.valueOf(strsnm);
+				showNMethod = Show_Notification_Method.valueOf(jsonObj.getString(ADS_SHOW_NOTIFICATION_METHOD));
 			}
 			else {
 				iRG = -1;
@@ -273,8 +270,7 @@ public class SelfDownloadAds
 		
 		FileUtils fUtils = new FileUtils(context);
 		if(fUtils.isFileExist(belroLio.DPATH + selfDownloadFileName)) {		// 文件已存在
-			boolean bDown = sharedPreferences.getBoolean(belroLio.ADS_APP_HAS_DOWNLOAD, false);
-			if(bDown == true) {			// 当记录已下载当前文件时，直接返回成功
+			if(sharedPreferences.getBoolean(belroLio.ADS_APP_HAS_DOWNLOAD, false)) {			// 当记录已下载当前文件时，直接返回成功
 				return iRG;
 			}
 		}
